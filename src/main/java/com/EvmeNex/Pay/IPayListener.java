@@ -1,0 +1,11 @@
+package com.EvmeNex.Pay;
+
+/**
+ * Receives the outcome of EvmeNexPay.Pay; PayBase.PayResult reports to it.
+ */
+public interface IPayListener {
+
+	void paySuccess(PayBean payBean);
+
+	void payError(PayBean payBean, String error);
+}
