@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -95,7 +96,7 @@ public class FullscreenActivityTest {
 		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 13, 23, 0));
 		activity.onTouchEvent(twoPointers(MotionEvent.ACTION_POINTER_2_DOWN));
 		activity.onTouchEvent(twoPointers(MotionEvent.ACTION_POINTER_2_UP));
-		assertEquals(java.util.Arrays.asList("touchBegin 10 20", "touchMove 11 21", "touchEnd 12 22",
+		assertEquals(Arrays.asList("touchBegin 10 20", "touchMove 11 21", "touchEnd 12 22",
 				"touchCancel 13 23", "touchBegin 110 120", "touchEnd 110 120"), Logs.of("gl2jni").subList(
 				Logs.of("gl2jni").size() - 6, Logs.of("gl2jni").size()));
 	}
@@ -109,17 +110,16 @@ public class FullscreenActivityTest {
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 800, 480);
 		renderer.onDrawFrame(null);
-		assertTrue(Logs.of("gl2jni").containsAll(java.util.Arrays.asList("init 800 480 assets",
+		assertTrue(Logs.of("gl2jni").containsAll(Arrays.asList("init 800 480 assets",
 				"SetSaveString " + GAME, "step 0")));
 		assertEquals(3, GL2JNILib.GetCurStageIndex());
-		GL2JNILib.SetSaveString("");
-		renderer.onSurfaceChanged(null, 800, 480);
-		assertEquals("", GL2JNILib.GetSaveString());
-
-		GL2JNILib.SetSaveString(GAME);
 		controller.pause();
 		assertEquals(GAME, activity.getSharedPreferences("info", Context.MODE_PRIVATE).getString("info", null));
 		controller.resume();
+
+		GL2JNILib.SetSaveString("4" + GAME.substring(1));
+		renderer.onSurfaceChanged(null, 800, 480);
+		assertEquals(4, GL2JNILib.GetCurStageIndex());
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class FullscreenActivityTest {
 		handle(203);
 		handle(206);
 		handle(207);
-		assertTrue(Logs.of("TalkingData").containsAll(java.util.Arrays.asList("mission onBegin 3",
+		assertTrue(Logs.of("TalkingData").containsAll(Arrays.asList("mission onBegin 3",
 				"mission onFailed 3 porsche_2", "mission onCompleted 3", "item onUse dunpai 1",
 				"item onUse danqi 1")));
 	}
