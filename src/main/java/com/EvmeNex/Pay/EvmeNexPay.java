@@ -53,7 +53,7 @@ public class EvmeNexPay {
 		payBeans.add(new PayBean("140", "特惠礼包10",  "1000", "018","","TOOL18"));
 
 		// Carrier detection runs only when PayConfig.ispay is false. Otherwise PayType is used as
-		// already set, and the backend is created on the first Pay call.
+		// already set, and the backend is created on the first call that needs it.
 		if (!PayConfig.ispay) {
 			// 获取到的真实的运营商类型
 			EvmeNexUtils.MobileType mobileType = EvmeNexUtils.getInstance(
@@ -111,26 +111,41 @@ public class EvmeNexPay {
 	}
 
 	public void onPause() {
-		payBase.onPause();
+		if (payBase != null) {
+			payBase.onPause();
+		}
 	}
 
 	public void onResume() {
-		payBase.onResume();
+		if (payBase != null) {
+			payBase.onResume();
+		}
 	}
 
 	public void onDestroy() {
-		payBase.onDestroy();
+		if (payBase != null) {
+			payBase.onDestroy();
+		}
 	}
 
 	public void More() {
+		if (payBase == null) {
+			initPay(PayConfig.PayType);
+		}
 		payBase.More();
 	}
 
 	public void Exit() {
+		if (payBase == null) {
+			initPay(PayConfig.PayType);
+		}
 		payBase.Exit();
 	}
 
 	public int isMusicEnabled() {
+		if (payBase == null) {
+			initPay(PayConfig.PayType);
+		}
 		return payBase.isMusicEnabled();
 	}
 

@@ -68,7 +68,7 @@ public class PaySDKYD extends PayBase implements GameInterface.IPayCallback {
         switch (result) {
             // 成功
             case 1:
-                if ("10".equals(arg.toString())) {
+                if ("10".equals(String.valueOf(arg))) {
                     PayResult(false, 10);
                 } else {
                     PayResult(true, "");

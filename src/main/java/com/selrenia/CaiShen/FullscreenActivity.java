@@ -63,7 +63,7 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 	     evmeNexPay = new EvmeNexPay(this);
 	    EvmeNexUtils puti = EvmeNexUtils.getInstance(this);
 	    EvmeNexUtils.MobileType mobileType = puti.GetMobileType();
-	    EvmeNexUtils.Debug_e(TAG, mobileType.toString());
+	    EvmeNexUtils.Debug_e(TAG, String.valueOf(mobileType));
 	    // A null type takes this first branch, so it is also the default channel.
 	    if(mobileType == null || mobileType.equals(EvmeNexUtils.MobileType.MOBILE_TYPE_YD))
 	    {

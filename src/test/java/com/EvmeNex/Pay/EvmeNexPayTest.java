@@ -72,6 +72,18 @@ public class EvmeNexPayTest {
 		sdk.onResult(1, "005", "10");
 		sdk.onResult(2, "005", "failed");
 		sdk.onResult(3, "005", "cancelled");
-		assertEquals("[success 101, error 101 10, error 101 2, error 101 -1]", results.toString());
+		sdk.onResult(1, "005", null);
+		assertEquals("[success 101, error 101 10, error 101 2, error 101 -1, success 101]",
+				results.toString());
+	}
+
+	@Test
+	public void presetBackendIsMadeOnFirstNeedAndLifecycleWaitsForIt() {
+		PayConfig.ispay = true;
+		EvmeNexPay pay = new EvmeNexPay(activity);
+		pay.onResume();
+		pay.onPause();
+		assertEquals(1, pay.isMusicEnabled());
+		pay.onDestroy();
 	}
 }
