@@ -28,8 +28,8 @@ import com.tendcloud.tenddata.TDGAMission;
 import com.tendcloud.tenddata.TDGAVirtualCurrency;
 import com.tendcloud.tenddata.TalkingDataGA;
 
-import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,13 +40,13 @@ import org.cocos2dx.lib.Cocos2dxBitmap;
 
 import pay.activity.ConnToServer;
 
-@SuppressLint({"ParserError", "ParserError", "ParserError", "ParserError"})
+@SuppressLint("ParserError")
 public class FullscreenActivity extends Activity implements SensorEventListener,IPayListener{
 
 	private static final String TAG="FullscreenActivity";
     static AssetManager m_assetManager;
 	GL2JNIView mView;
-	private PayBean _currPayBeans;
+	private PayBean _currPayBean;
 	public boolean m_bPaying = false;
 	private static String CHANNELID="";
 	private static String PAYSDK="";
@@ -61,8 +61,7 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 
 		
 	     evmeNexPay = new EvmeNexPay(this);
-	    EvmeNexUtils puti = EvmeNexUtils.getInstance(this);
-	    EvmeNexUtils.MobileType mobileType = puti.GetMobileType();
+	    EvmeNexUtils.MobileType mobileType = EvmeNexUtils.getInstance(this).GetMobileType();
 	    EvmeNexUtils.Debug_e(TAG, String.valueOf(mobileType));
 	    // A null type takes this first branch, so it is also the default channel.
 	    if(mobileType == null || mobileType.equals(EvmeNexUtils.MobileType.MOBILE_TYPE_YD))
@@ -133,8 +132,7 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
         }
       
         TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID",CHANNELID);
-        TDGAAccount _tmp=TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this));
-        _tmp.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
+        TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this)).setAccountType(TDGAAccount.AccountType.ANONYMOUS);
         Log.i("TDGA", "------->"+TalkingDataGA.getDeviceId(this));
 	}
 
@@ -363,7 +361,7 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 		mView.m_SaveFileInfo= sp.getString("info", ""); 
 	}
 	
-	@SuppressLint({"ParserError", "ParserError", "ParserError", "ParserError", "ParserError"})
+	@SuppressLint("ParserError")
 	private final class MyHandler extends Handler {
 
 		@Override
@@ -381,7 +379,6 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 				dlgExit();
 				break;
 			case 201://开始游戏
-				Map<String,String> map;
 				TDGAMission.onBegin(GL2JNILib.GetCurStageIndex()+"");
 				break;
 			case 202:
@@ -391,7 +388,7 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 				TDGAMission.onCompleted(GL2JNILib.GetCurStageIndex()+"");
 				break;
 			case 204: 
-				map=new HashMap<String, String>();
+				Map<String,String> map=new HashMap<String, String>();
 				if(PayConfig.PayType==0)
 				GL2JNILib.SetSoundState(evmeNexPay.isMusicEnabled());
 				map.put("CurCarLevel",GL2JNILib.GetCurCarLevel()+"");	
@@ -405,7 +402,7 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 				map.put("DeviceID",imeistring);
 				TalkingDataGA.onEvent("Login", map);              
 				
-				ConnToServer mpConnServer=new ConnToServer(FullscreenActivity.this);
+				new ConnToServer(FullscreenActivity.this);
 				break;
 			case 205://导弹被使用
 				TDGAItem.onUse("daodan", 1);
@@ -421,12 +418,12 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 				break;
                 
 			 case 1000:
-				 // _currPayBeans is the bean set by the default branch when this payment started.
-				 GL2JNILib.SetCommandTypeIn(Integer.valueOf(_currPayBeans.getPayID()));
+				 // _currPayBean is the bean set by the default branch when this payment started.
+				 GL2JNILib.SetCommandTypeIn(Integer.valueOf(_currPayBean.getPayID()));
 				 HashMap<String , String>map2 = new HashMap<String, String>();
-					map2.put("id", _currPayBeans.getPayID());
-					map2.put("name", _currPayBeans.getPayName());
-					map2.put("price", _currPayBeans.getPayPrice());
+					map2.put("id", _currPayBean.getPayID());
+					map2.put("name", _currPayBean.getPayName());
+					map2.put("price", _currPayBean.getPayPrice());
 					map2.put("orderid",m_sPayOrderId);
 					map2.put("DeviceId",imeistring);
 					map2.put("all", "all");
@@ -435,28 +432,28 @@ public class FullscreenActivity extends Activity implements SensorEventListener,
 				break;
 			default:
 				// Any other code is treated as a pay ID; an unknown ID does nothing.
-				_currPayBeans = evmeNexPay
+				_currPayBean = evmeNexPay
 						.GetPayBeanByPayID(Integer.toString(msg.what));
-				if (_currPayBeans != null) {
-					Log.e(TAG, _currPayBeans.toString());
+				if (_currPayBean != null) {
+					Log.e(TAG, _currPayBean.toString());
 					m_bPaying = true;
 					evmeNexPay.Pay(Integer.toString(msg.what), FullscreenActivity.this);
 					SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMddHHmmss");
 					 // Order id is device ID + pay ID + yyyyMMddHHmmss time.
-					 m_sPayOrderId=TalkingDataGA.getDeviceId(FullscreenActivity.this)+_currPayBeans.getPayID()+df1.format(new Date(System.currentTimeMillis()));
+					 m_sPayOrderId=TalkingDataGA.getDeviceId(FullscreenActivity.this)+_currPayBean.getPayID()+df1.format(new Date(System.currentTimeMillis()));
 					Log.e(TAG, "----m_sPayOrderId--->:" + m_sPayOrderId);
 					HashMap<String , String>map1 = new HashMap<String, String>();
-					map1.put("id", _currPayBeans.getPayID());
-					map1.put("name", _currPayBeans.getPayName());
-					map1.put("price", _currPayBeans.getPayPrice());
+					map1.put("id", _currPayBean.getPayID());
+					map1.put("name", _currPayBean.getPayName());
+					map1.put("price", _currPayBean.getPayPrice());
 					map1.put("orderid",m_sPayOrderId);
 					map1.put("DeviceId",imeistring);
 					map1.put("all", "all");
 					TalkingDataGA.onEvent("ClickIAP", map1);
 					// Price string is divided by 100: "600" becomes 6.0. A non-numeric price
 					// throws here.
-					double _price=Double.valueOf(_currPayBeans.getPayPrice())/100;
-					TDGAVirtualCurrency.onChargeRequest(m_sPayOrderId, _currPayBeans.getPayID(), _price, "CNY", _price,PAYSDK);
+					double _price=Double.valueOf(_currPayBean.getPayPrice())/100;
+					TDGAVirtualCurrency.onChargeRequest(m_sPayOrderId, _currPayBean.getPayID(), _price, "CNY", _price,PAYSDK);
 				}
 				break;
 			}
