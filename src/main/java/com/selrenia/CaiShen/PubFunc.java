@@ -20,10 +20,7 @@ public class PubFunc {
 	public static void GetTime() throws ParseException  {
 		    @SuppressLint("SimpleDateFormat")
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date d1 = null;
- 
-
-			d1 = df.parse("2005-01-01 10:00:00");
+			Date d1 = df.parse("2005-01-01 10:00:00");
 			Date d2 = new Date(System.currentTimeMillis());
 			
 			// 经过的秒数
@@ -31,9 +28,9 @@ public class PubFunc {
 
 			int mm = nTime/60;
 			// Split for SetTime: 3725 s gives 62 min 5 s.
-			int sen = nTime%60;
+			int sec = nTime%60;
 						
-			GL2JNILib.SetTime(mm,sen);
+			GL2JNILib.SetTime(mm,sec);
 			
 		
 	}
@@ -83,27 +80,27 @@ public class PubFunc {
 	 */
 	public static String getPhoneUseMobileType()
 	{
-		String _appendix = "YD";
-		TelephonyManager IPhoneManager =(TelephonyManager)s_pActivity.getSystemService(Context.TELEPHONY_SERVICE); 
-		if(IPhoneManager == null)
+		String mobileType = "YD";
+		TelephonyManager phoneManager =(TelephonyManager)s_pActivity.getSystemService(Context.TELEPHONY_SERVICE); 
+		if(phoneManager == null)
 		{
-			IPhoneManager =(TelephonyManager)s_pActivity.getSystemService("phone2"); 
+			phoneManager =(TelephonyManager)s_pActivity.getSystemService("phone2"); 
 		}
 		 
-		String iNumeric = IPhoneManager.getSimOperator();
-		if (iNumeric.length() > 0) {
-			if(iNumeric.equals("46000") || iNumeric.equals("46002") || iNumeric.equals("46007")){
+		String simOperator = phoneManager.getSimOperator();
+		if (simOperator.length() > 0) {
+			if(simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")){
 				//中国移动
-				_appendix = "YD";
-			}else if(iNumeric.equals("46001")){
+				mobileType = "YD";
+			}else if(simOperator.equals("46001")){
 				//中国联通
-				_appendix = "LT";
-			}else if(iNumeric.equals("46003")){
+				mobileType = "LT";
+			}else if(simOperator.equals("46003")){
 				//中国电信
-				_appendix = "DX";
+				mobileType = "DX";
 			}		
 		}
-		return _appendix;
+		return mobileType;
 
 	}
 	
