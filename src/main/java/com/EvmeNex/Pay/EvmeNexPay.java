@@ -95,19 +95,19 @@ public class EvmeNexPay {
 		}
 	}
 
-	public void Pay(String payID, IPayListener payinfo) {
+	public void Pay(String payID, IPayListener listener) {
 		// Stored statically before paying because PayBase.PayResult reports this bean. An unknown
 		// ID leaves it null and reports an error with a null bean and an empty message.
 		CURRENTPAYBEAN = GetPayBeanByPayID(payID);
 		if (CURRENTPAYBEAN == null) {
-			payinfo.payError(null, "");
+			listener.payError(null, "");
 			return;
 		}
 
 		if (payBase == null) {
 			initPay(PayConfig.PayType);
 		}
-		payBase.pay(payinfo);
+		payBase.pay(listener);
 	}
 
 	public void onPause() {

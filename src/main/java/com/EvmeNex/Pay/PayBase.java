@@ -20,7 +20,7 @@ public abstract class PayBase {
     }
 
 
-    abstract public void pay(IPayListener payinfo);
+    abstract public void pay(IPayListener listener);
 
     public void onPause() {
     }

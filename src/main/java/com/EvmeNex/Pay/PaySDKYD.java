@@ -52,10 +52,10 @@ public class PaySDKYD extends PayBase implements GameInterface.IPayCallback {
     }
 
     @Override
-    public void pay(IPayListener geListener) {
+    public void pay(IPayListener listener) {
         // Set before doBilling so onResult can report through PayResult. This relies on
         // EvmeNexPay.Pay having set CURRENTPAYBEAN.
-        iPayListener = geListener;
+        iPayListener = listener;
         GameInterface.doBilling(gContext, true, true, EvmeNexPay.CURRENTPAYBEAN.getPayIDForYD(),
                 null, this);
     }
